@@ -1,0 +1,253 @@
+package com.evbetor.dotdot;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.d_2;
+import com.evbetor.util.ScreenUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ResultActivity extends Activity {
+    com.google.android.gms.ads.f interstitialAd;
+    int mode;
+    boolean exiting;
+    boolean resumed;
+
+    /**
+     * Best score is kept per mode in this activity's own preferences. Only a strictly higher score
+     * replaces it. E.g. with best 40, a score of 41 stores 41, while a score of 40 keeps 40.
+     */
+    private void showScore(int score) {
+        String scoreKey = null;
+
+        switch (this.mode) {
+            case 0:
+                scoreKey = "best_classic";
+                break;
+            case 1:
+                scoreKey = "best_survive";
+                break;
+        }
+
+        SharedPreferences prefs = getPreferences(0);
+        int bestScore = prefs.getInt(scoreKey, 0);
+        TextView scoreText;
+
+        if (score > bestScore) {
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putInt(scoreKey, score);
+            editor.commit();
+            bestScore = score;
+        }
+        scoreText = (TextView) findViewById(R.id.score_text);
+        TextView bestScoreText = (TextView) findViewById(R.id.best_score_text);
+        scoreText.setText(String.valueOf(score));
+        bestScoreText.setText(String.valueOf(bestScore));
+    }
+
+    /**
+     * Plays the scale-out on the result panel unless exiting. The given listener is passed to
+     * ViewFadeListener together with the panel.
+     */
+    private void animateOut(Animation.AnimationListener listener) {
+        if (!this.exiting) {
+
+            View result = findViewById(R.id.result);
+            Animation resultAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_out);
+            resultAnimation.setAnimationListener(new ViewFadeListener(this, result, listener));
+            result.startAnimation(resultAnimation);
+        }
+    }
+
+    private void loadAds() {
+        b_2 adRequest = new d_2().a(b_2.a).a("YOUR_TEST_DEVICE_ID").a();
+
+        // ads are shown with the chance in percent given by the online config
+        String bannerRateStr = com.umeng.b.g.a(this, "banner_rate");
+        // An empty value counts as 0, so no ad is shown. A non-numeric value throws
+        // NumberFormatException out of onCreate. Because random*100 lies in [0, 100), a rate of
+        // 100 or more always shows the ad, and 0 or less never does.
+        int bannerRate = Integer.parseInt(bannerRateStr.equals("") ? "0" : bannerRateStr);
+
+        if (Math.random() * 100.0d < bannerRate) {
+            ((AdView) findViewById(R.id.ad)).a(adRequest);
+        }
+
+        String interstitialRateStr = com.umeng.b.g.a(this, "interstitial_rate");
+        int interstitialRate = Integer.parseInt(interstitialRateStr.equals("") ? "0" : interstitialRateStr);
+
+        if (Math.random() * 100.0d < interstitialRate) {
+            // Created only on a hit, so otherwise interstitialAd stays null.
+            this.interstitialAd = new com.google.android.gms.ads.f(this);
+            this.interstitialAd.a("YOUR_AD_UNIT_ID");
+            this.interstitialAd.a(new AdClosedListener(this));
+            this.interstitialAd.a(adRequest);
+        }
+    }
+
+    public void again(View view) {
+        animateOut(new RestartAnimationListener(this));
+    }
+
+    public void home(View view) {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+    }
+
+    @Override // android.app.Activity
+    public void onBackPressed() {
+        // Once exiting, back goes straight to the menu. Otherwise it first plays the scale-out.
+        if (this.exiting) {
+
+            Intent intent = new Intent(this, MainActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
+        } else {
+            animateOut(new ResultAnimationListener(this));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Same transition resources DotDot uses.
+        overridePendingTransition(17432576, 17432577);
+
+        setContentView(R.layout.result);
+        loadAds();
+
+        Intent intent = getIntent();
+        // Defaults to 1 (portrait) when the extra is absent.
+        ScreenUtils.setOrientation(this, intent.getIntExtra("orientation", 1));
+        this.mode = intent.getIntExtra("mode", 0);
+
+        switch (this.mode) {
+            case 0:
+                // 0 is View.VISIBLE. Only the panel for the current mode is shown.
+                findViewById(R.id.classic_content).setVisibility(0);
+                break;
+            case 1:
+                findViewById(R.id.survive_content).setVisibility(0);
+                break;
+        }
+
+        ImageView gameoverScreen = (ImageView) findViewById(R.id.gameover_screen);
+        // The "screenshot" extra must be present, because decodeBitmap reads its length.
+        gameoverScreen.setImageBitmap(ScreenUtils.decodeBitmap(intent.getByteArrayExtra("screenshot")));
+        // 128 of 255, about half transparent.
+        gameoverScreen.setAlpha(128);
+
+        int score = intent.getIntExtra("score", 0);
+        showScore(score);
+        this.exiting = false;
+        Animation transition = AnimationUtils.loadAnimation(this, R.anim.scale_in);
+
+        View result = findViewById(R.id.result);
+        result.startAnimation(transition);
+        ScreenUtils.applyFont(this, result, "fonts/Roboto-Thin.ttf");
+        ScreenUtils.applyFont(this, findViewById(R.id.top_banner), "fonts/Roboto-Light.ttf");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.resumed = false;
+        com.umeng.b.g.a(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.resumed = true;
+        com.umeng.b.g.b(this);
+    }
+
+    public void share(View view) {
+
+        View button = view;
+        View root = button.getRootView();
+
+        View ad = root.findViewById(R.id.ad);
+        // The ad is hidden while the root is captured so it stays out of the image, then shown
+        // again.
+        ad.setVisibility(4);
+
+        root.setDrawingCacheEnabled(true);
+        Bitmap preScreenshot = Bitmap.createBitmap(root.getDrawingCache());
+        root.setDrawingCacheEnabled(false);
+
+        ad.setVisibility(0);
+
+        String watermark = com.umeng.b.g.a(this, "watermark");
+        Canvas watermarkCanvas = new Canvas(preScreenshot);
+
+        Rect bounds;
+        Paint textPaint = new Paint();
+        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Color -1 is opaque white.
+        textPaint.setFlags(1);
+        textPaint.setColor(-1);
+        textPaint.setTextAlign(Paint.Align.RIGHT);
+        textPaint.setTextSize(ScreenUtils.dpToPx(18.0d));
+
+        bounds = new Rect();
+        textPaint.getTextBounds(watermark, 0, watermark.length(), bounds);
+        // Right-aligned text ending 6 dp from the right edge.
+        float x = root.getWidth() - ScreenUtils.dpToPx(6.0d);
+        // bounds.top + bounds.height() is bounds.bottom, the part below the baseline. E.g. height
+        // 1280 at density 2 with bounds.bottom 8 gives y = 1280 - 12 - 8 = 1260, so the text ends
+        // 12 px above the bottom.
+        float y = (root.getHeight() - ScreenUtils.dpToPx(6.0d)) - (bounds.top + bounds.height());
+        watermarkCanvas.drawText(watermark, x, y, textPaint);
+
+        boolean success = false;
+
+        FileOutputStream fos = null;
+        try {
+            fos = openFileOutput("screenshot.jpg", 1);
+            fos.write(ScreenUtils.toJpegBytes(preScreenshot));
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            // the screenshot is shared once the file was opened and closed again
+            if (fos != null) {
+                try {
+                    fos.close();
+                    success = true;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if (success) {
+
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/jpeg");
+            File dir = getFilesDir();
+            File screenshotFile = new File(dir, "screenshot.jpg");
+            // This is the same path openFileOutput wrote: the app files directory plus
+            // "screenshot.jpg".
+            Uri screenshot = Uri.parse("file://" + screenshotFile.getAbsolutePath());
+            intent.putExtra("android.intent.extra.STREAM", screenshot);
+            startActivity(Intent.createChooser(intent, "Share via"));
+        }
+    }
+}

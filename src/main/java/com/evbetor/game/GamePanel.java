@@ -1,0 +1,155 @@
+package com.evbetor.game;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+/**
+ * Entities are grouped by layer in a TreeMap with ascending keys, so lower layers are drawn first
+ * and higher layers on top.
+ */
+public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Iterable {
+    SurfaceHolder holder;
+
+    private RenderThread renderThread;
+    private TreeMap layers;
+    private List pendingRemoval;
+
+    private boolean updating;
+    void update(float elapsed) {
+        for (Object entityObj : this) {
+            Entity entity = (Entity) entityObj;
+            entity.update(elapsed);
+        }
+    }
+    void drawEntities(Canvas canvas) {
+        for (Object entityObj : this) {
+            Entity entity = (Entity) entityObj;
+            entity.draw(canvas);
+        }
+    }
+
+    /**
+     * An entity is only marked here when isDead returns false. Removal waits for cleanup. If the
+     * render thread stops midway, the method returns at once and updating stays true.
+     */
+    final void updateAll() {
+        updating = true;
+        for (Object entityObj : this) {
+            Entity entity = (Entity)entityObj;
+            if (!entity.isDead())
+                removeLater(entity);
+            if (!renderThread.running) return;
+        }
+        updating = false;
+    }
+
+    private Handler handler;
+    /**
+     * Removes every marked entity from all layers, then clears the marks and posts itself again in
+     * 1 s. Once started, it repeats until stop removes the handler's messages.
+     */
+    final synchronized void cleanup() {
+        for (Map.Entry layer : (Set<Map.Entry>) layers.entrySet()) {
+            List entities = (List) layer.getValue();
+            for (Iterator entityIter = entities.iterator(); entityIter.hasNext();) {
+                Entity entity = (Entity)entityIter.next();
+                if (pendingRemoval.contains(entity)) {
+                    entityIter.remove();
+                }
+            }
+        }
+        pendingRemoval.clear();
+        handler.sendEmptyMessageDelayed(0, 1000);
+    }
+
+    public void stop() {
+        // Cancels the pending cleanup. The render loop then ends after its current pass.
+        handler.removeCallbacksAndMessages(null);
+        renderThread.setRunning(false);
+    }
+
+    public void removeLater(Entity entity) {
+        pendingRemoval.add(entity);
+    }
+    /**
+     * A layer's list is created the first time something is added to it.
+     */
+    public synchronized void addEntity(Entity entity, int layer) {
+        List entities = (List) layers.get(layer);
+        if (entities == null) {
+            entities = new ArrayList();
+            layers.put(layer, entities);
+        }
+        entities.add(entity);
+    }
+    public boolean isUpdating() { return updating; }
+
+    /**
+     * Only entities are drawn, so the bitmap has no background unless an entity paints one.
+     */
+    public Bitmap snapshot() {
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        this.drawEntities(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
+     * Returns a copy, so callers may add or mark entities while looping. Marked entities are left
+     * out, so they stop updating and drawing before cleanup removes them.
+     */
+    @Override
+    public synchronized Iterator iterator() {
+        ArrayList entities = new ArrayList();
+        for (Iterator entityLayers = layers.entrySet().iterator(); entityLayers.hasNext();) {
+            Map.Entry layer = (Map.Entry)entityLayers.next();
+            for (Iterator entityIter = ((List)layer.getValue()).iterator(); entityIter.hasNext();) {
+                Entity entity = (Entity)entityIter.next();
+                if (!pendingRemoval.contains(entity))
+                    entities.add(entity);
+            }
+        }
+        return entities.iterator();
+    }
+    public GamePanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        holder = getHolder();
+        holder.addCallback(this);
+        layers = new TreeMap();
+        pendingRemoval = new ArrayList();
+        updating = false;
+        handler = new UpdateHandler(this);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        // A new thread starts each time the surface is created.
+        renderThread = new RenderThread(this);
+        renderThread.setRunning(true);
+        renderThread.start();
+
+        // Starts the repeating 1 s cleanup cycle.
+        cleanup();
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        stop();
+    }
+}

@@ -46,7 +46,7 @@ public class DotDot extends Activity {
 
         this.controller = new GameScene(this, this.panel);
 
-        this.panel.setOnTouchListener(new TouchDragListener(this.controller.getTouchTarget()));
+        this.panel.setOnTouchListener(new TouchDragListener(this.controller.getScene()));
 
         switch (this.mode) {
             case 0:
@@ -67,6 +67,8 @@ public class DotDot extends Activity {
         SoundManager.loadSound(this, R.raw.must_drop_bomb);
         SoundManager.loadSound(this, R.raw.popping);
         SoundManager.loadSound(this, R.raw.sorry_about_your_lost_1);
+        SoundManager.loadSound(this, R.raw.gameover);
+        SoundManager.loadSound(this, R.raw.difficulty);
 
         if (this.soundOn) {
             this.music = MediaPlayer.create(this, R.raw.game_bg_music);
@@ -102,8 +104,8 @@ public class DotDot extends Activity {
     }
 
     @Override // android.app.Activity
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
 
         if (this.soundOn) {
             this.music.release();

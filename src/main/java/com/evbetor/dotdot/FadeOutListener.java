@@ -15,11 +15,11 @@ class FadeOutListener extends SimpleAnimationListener {
 
     @Override
     public void onAnimationEnd(final Animation animation) {
-        // When the preceding animation ends, fades the loading box out. INVISIBLE keeps its layout
-        // space, unlike GONE.
+        // When the box's scale-out ends, fades out the message box that opening faded in.
+        // INVISIBLE keeps its layout space, unlike GONE.
         final Animation fadeOut = AnimationUtils.loadAnimation(this.activity, android.R.anim.fade_out);
-        final View loadingBox = this.activity.findViewById(R.id.loadingBox);
-        loadingBox.startAnimation(fadeOut);
-        loadingBox.setVisibility(View.INVISIBLE);
+        final View messageBox = this.activity.findViewById(R.id.message_box);
+        messageBox.startAnimation(fadeOut);
+        messageBox.setVisibility(View.INVISIBLE);
     }
 }

@@ -50,6 +50,10 @@ public class GameScene implements SpriteHost {
         this.countdown.start();
     }
 
+    public void resume() {
+        startCountdown();
+    }
+
     @Override
     public void release(DirectedSprite ball) {
         // This only drops the ball from the list; its panel entity is left in place.

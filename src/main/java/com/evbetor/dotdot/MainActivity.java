@@ -74,7 +74,7 @@ public class MainActivity extends Activity {
         if (this.msgBoxShown) {
             this.msgBoxShown = false;
 
-            View messageBox = findViewById(R.id.message);
+            View messageBox = findViewById(R.id.msgBox);
             Animation askForRateOutAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_out);
             askForRateOutAnimation.setAnimationListener(new FadeOutListener(this));
             messageBox.startAnimation(askForRateOutAnimation);

@@ -67,6 +67,14 @@ public abstract class Spawner {
         this.handler.sendMessageDelayed(msg, delay);
     }
 
+    public void pause() {
+        cancelUpdate();
+    }
+
+    public void resume() {
+        scheduleUpdate();
+    }
+
     public void cancelUpdate() {
         // Removes pending updates only; spawns already scheduled still fire.
         this.handler.removeMessages(0);

@@ -24,8 +24,9 @@ class RenderThread extends Thread {
             try {
                 canvas = panel.holder.lockCanvas();
                 synchronized (panel.holder) {
-                    // Drawing is skipped if running was cleared after this pass began.
-                    if (running) {
+                    // Drawing is skipped if running was cleared after this pass began, or if no
+                    // canvas was locked.
+                    if (running && canvas != null) {
                         panel.drawEntities(canvas);
                     }
                 }

@@ -72,7 +72,8 @@ public class c {
         if (network.getType() == ConnectivityManager.TYPE_WIFI) {
             return new String[]{"Wi-Fi", ""};
         }
-        return new String[]{"2G/3G", network.getSubtypeName()};
+        String subtype = network.getSubtypeName();
+        return new String[]{"2G/3G", subtype == null ? "" : subtype};
     }
 
     /** The time zone's offset from UTC in hours. */

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -73,6 +74,11 @@ public class MenuTest {
         icon.performClick();
         assertFalse(app.getSharedPreferences("global", 0).getBoolean("sound", true));
         assertEquals(R.drawable.btn_sound_off, drawableOf(icon));
+        // A game started now has no music.
+        shadowOf(menu).getNextStartedActivity(); // the first start's guide
+        tap(menu.getWindow().getDecorView(), "Classic");
+        DotDot silent = Robolectric.buildActivity(DotDot.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+        assertNull(ReflectionHelpers.getField(silent, "music"));
         icon.performClick();
         assertTrue(app.getSharedPreferences("global", 0).getBoolean("sound", false));
         assertEquals(R.drawable.btn_sound_on, drawableOf(icon));

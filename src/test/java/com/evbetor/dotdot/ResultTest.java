@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -71,6 +72,7 @@ public class ResultTest {
         ImageView screen = shown.findViewById(R.id.gameover_screen);
         assertNotNull(screen.getDrawable());
         assertEquals(128, screen.getImageAlpha());
+        assertNotEquals(Typeface.DEFAULT, ((TextView) shown.findViewById(R.id.score_text)).getTypeface());
 
         assertEquals("40", text(result(0, 40).setup().get(), R.id.best_score_text));
         assertEquals("40", text(result(0, 12).setup().get(), R.id.best_score_text));

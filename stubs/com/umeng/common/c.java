@@ -24,7 +24,7 @@ import java.util.TimeZone;
 public class c {
     /** The CPU's instruction set. */
     public static String a() {
-        return Build.SUPPORTED_ABIS.length > 0 ? Build.SUPPORTED_ABIS[0] : "";
+        return Build.CPU_ABI;
     }
 
     /** The app's version code. */

@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -20,7 +19,6 @@ import com.google.android.gms.ads.b_2;
 import com.google.android.gms.ads.d_2;
 import com.evbetor.util.ScreenUtils;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -221,17 +219,18 @@ public class ResultActivity extends Activity {
 
         FileOutputStream fos = null;
         try {
-            fos = openFileOutput("screenshot.jpg", 1);
+            fos = openFileOutput("screenshot.jpg", 0);
             fos.write(ScreenUtils.toJpegBytes(preScreenshot));
+            success = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // the screenshot is shared once the file was opened and closed again
+            // the screenshot is shared once it was written whole and the file closed again
             if (fos != null) {
                 try {
                     fos.close();
-                    success = true;
                 } catch (IOException e) {
+                    success = false;
                     e.printStackTrace();
                 }
             }
@@ -241,12 +240,9 @@ public class ResultActivity extends Activity {
 
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("image/jpeg");
-            File dir = getFilesDir();
-            File screenshotFile = new File(dir, "screenshot.jpg");
-            // This is the same path openFileOutput wrote: the app files directory plus
-            // "screenshot.jpg".
-            Uri screenshot = Uri.parse("file://" + screenshotFile.getAbsolutePath());
-            intent.putExtra("android.intent.extra.STREAM", screenshot);
+            // The file stays private: ScreenshotProvider opens it for the chosen app's read grant.
+            intent.putExtra("android.intent.extra.STREAM", ScreenshotProvider.SCREENSHOT);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share via"));
         }
     }

@@ -28,8 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultTest {
@@ -149,10 +148,15 @@ public class ResultTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
-        File file = new File(shown.getFilesDir(), "screenshot.jpg");
-        assertEquals(Uri.fromFile(file), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        // The private file reaches the chosen app through the provider's read grant alone.
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.evbetor.dotdot.screenshot/screenshot.jpg", shared.toString());
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-        byte[] bytes = Files.readAllBytes(file.toPath());
+        byte[] bytes;
+        try (InputStream in = app.getContentResolver().openInputStream(shared)) {
+            bytes = in.readAllBytes();
+        }
         Bitmap saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         View root = ad.getRootView();
         assertEquals(root.getWidth(), saved.getWidth());

@@ -80,7 +80,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
         renderThread.setRunning(false);
     }
 
-    public void removeLater(Entity entity) {
+    public synchronized void removeLater(Entity entity) {
         pendingRemoval.add(entity);
     }
     /**

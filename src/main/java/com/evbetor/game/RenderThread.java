@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 class RenderThread extends Thread {
     final GamePanel panel;
     public void setRunning(boolean running) { this.running = running; }
-    boolean running;
+    volatile boolean running;
     RenderThread(GamePanel panel) { this.panel = panel; }
 
     @Override

@@ -56,4 +56,19 @@ public class GamePanelTest {
         assertEquals(Arrays.asList(bottom, top), entities(panel));
         panel.stop();
     }
+
+    @Test
+    public void renderLoopMarksOnlyOutsideCleanup() throws Exception {
+        GamePanel panel = new GamePanel(RuntimeEnvironment.getApplication(), null);
+        Entity marked = entity(true);
+        panel.addEntity(marked, 0);
+        Thread loop = new Thread(() -> panel.removeLater(marked));
+        synchronized (panel) { // held as cleanup holds it while it walks and clears the marks
+            loop.start();
+            loop.join(300);
+            assertTrue(loop.isAlive());
+        }
+        loop.join();
+        assertTrue(entities(panel).isEmpty());
+    }
 }

@@ -1,6 +1,6 @@
 package com.evbetor.dotdot;
 
-class AdClosedListener extends com.google.android.gms.ads.a_2 {
+class AdClosedListener extends com.google.android.gms.ads.AdListener {
     final ResultActivity activity;
 
     AdClosedListener(ResultActivity activity) {
@@ -8,10 +8,10 @@ class AdClosedListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void d() {
-        // Calls a() only while the result activity's resumed flag is set.
+    public void onAdLoaded() {
+        // Shows the loaded ad only while the result screen is resumed.
         if (this.activity.resumed) {
-            this.activity.interstitialAd.a();
+            this.activity.interstitialAd.show();
         }
     }
 }

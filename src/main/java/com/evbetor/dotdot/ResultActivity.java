@@ -14,16 +14,16 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.evbetor.util.ScreenUtils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ResultActivity extends Activity {
-    com.google.android.gms.ads.f interstitialAd;
+    InterstitialAd interstitialAd;
     int mode;
     boolean exiting;
     boolean resumed;
@@ -75,7 +75,8 @@ public class ResultActivity extends Activity {
     }
 
     private void loadAds() {
-        b_2 adRequest = new d_2().a(b_2.a).a("YOUR_TEST_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                .addTestDevice("YOUR_TEST_DEVICE_ID").build();
 
         // ads are shown with the chance in percent given by the online config
         String bannerRateStr = com.umeng.b.g.a(this, "banner_rate");
@@ -85,7 +86,7 @@ public class ResultActivity extends Activity {
         int bannerRate = Integer.parseInt(bannerRateStr.equals("") ? "0" : bannerRateStr);
 
         if (Math.random() * 100.0d < bannerRate) {
-            ((AdView) findViewById(R.id.ad)).a(adRequest);
+            ((AdView) findViewById(R.id.ad)).loadAd(adRequest);
         }
 
         String interstitialRateStr = com.umeng.b.g.a(this, "interstitial_rate");
@@ -93,10 +94,10 @@ public class ResultActivity extends Activity {
 
         if (Math.random() * 100.0d < interstitialRate) {
             // Created only on a hit, so otherwise interstitialAd stays null.
-            this.interstitialAd = new com.google.android.gms.ads.f(this);
-            this.interstitialAd.a("YOUR_AD_UNIT_ID");
-            this.interstitialAd.a(new AdClosedListener(this));
-            this.interstitialAd.a(adRequest);
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+            this.interstitialAd.setAdListener(new AdClosedListener(this));
+            this.interstitialAd.loadAd(adRequest);
         }
     }
 

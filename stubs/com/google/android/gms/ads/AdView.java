@@ -6,8 +6,8 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * Stand-in for the ads SDK's banner view, which no registry serves in this form. There is no ad
- * server: a loaded banner is a plain grey bar with the word "Ad".
+ * Stand-in for the ads SDK's banner view, whose real SDK needs an ad server. There is none: a
+ * loaded banner is a plain grey bar with the word "Ad".
  */
 public class AdView extends TextView {
     public AdView(Context context, AttributeSet attrs) {
@@ -16,7 +16,7 @@ public class AdView extends TextView {
     }
 
     /** Loads a banner for the request. */
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(0xFF888888);
         setTextColor(0xFFFFFFFF);
         setText("Ad");

@@ -54,7 +54,7 @@ public class Ball implements Entity, Cloneable {
     }
 
     @Override
-    public boolean isDead() {
+    public boolean isAlive() {
         return true;
     }
 

@@ -85,7 +85,7 @@ public class Countdown implements Entity {
     }
 
     @Override
-    public boolean isDead() {
+    public boolean isAlive() {
         return true;
     }
 }

@@ -43,7 +43,7 @@ public class Particle implements Entity {
     }
 
     @Override
-    public boolean isDead() {
+    public boolean isAlive() {
         // Returns true until alpha reaches zero.
         return this.alpha > 0;
     }

@@ -60,7 +60,7 @@ public class ScoreCounter implements Entity {
     }
 
     @Override
-    public boolean isDead() {
+    public boolean isAlive() {
         return true;
     }
 

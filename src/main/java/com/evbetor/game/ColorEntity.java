@@ -3,7 +3,7 @@ package com.evbetor.game;
 import android.graphics.Canvas;
 
 /**
- * Fills the whole canvas with one color, so on the lowest layer it works as a background. isDead
+ * Fills the whole canvas with one color, so on the lowest layer it works as a background. isAlive
  * returns true, so it is never removed.
  */
 public class ColorEntity implements Entity {
@@ -16,5 +16,5 @@ public class ColorEntity implements Entity {
     @Override
     public void draw(Canvas canvas) { canvas.drawColor(color); }
     @Override
-    public boolean isDead() { return true; }
+    public boolean isAlive() { return true; }
 }

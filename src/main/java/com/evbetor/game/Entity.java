@@ -29,6 +29,6 @@ public interface Entity {
          * @return	<b>false</b> to have the Entity removed from rotation on the next
          * 			cleanup and <b>true</b> to keep updating/displaying the Entity.
          */
-        public boolean isDead();
+        public boolean isAlive();
 
 }

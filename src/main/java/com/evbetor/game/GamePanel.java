@@ -41,14 +41,14 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
     }
 
     /**
-     * An entity is only marked here when isDead returns false. Removal waits for cleanup. If the
+     * An entity is only marked here when isAlive returns false. Removal waits for cleanup. If the
      * render thread stops midway, the method returns at once and updating stays true.
      */
     final void updateAll() {
         updating = true;
         for (Object entityObj : this) {
             Entity entity = (Entity)entityObj;
-            if (!entity.isDead())
+            if (!entity.isAlive())
                 removeLater(entity);
             if (!renderThread.running) return;
         }

@@ -36,7 +36,7 @@ class RenderThread extends Thread {
                     panel.holder.unlockCanvasAndPost(canvas);
                 }
             }
-            // Each pass runs update, then draw, then the isDead check.
+            // Each pass runs update, then draw, then the isAlive check.
             panel.updateAll();
         }
     }

@@ -100,7 +100,7 @@ public class GameRulesTest {
         // Offscreen sprites are released and removed, without meeting the player.
         scene.addBall(ring);
         at(ring, -out, 100, 3 * Math.PI / 4);
-        assertFalse(ring.isDead());
+        assertFalse(ring.isAlive());
         assertEquals(0, ((java.util.List) ReflectionHelpers.getField(scene, "balls")).size());
     }
 
@@ -152,14 +152,14 @@ public class GameRulesTest {
 
     @Test
     public void bonusGrowsAndSlowShrinksToFloor() {
-        assertFalse(onPlayer(new BonusSprite(scene)).isDead());
+        assertFalse(onPlayer(new BonusSprite(scene)).isAlive());
         assertEquals(15, player.getRadius(), EPSILON);
-        assertFalse(onPlayer(new SlowSprite(scene)).isDead());
+        assertFalse(onPlayer(new SlowSprite(scene)).isAlive());
         assertEquals(12, player.getRadius(), EPSILON);
         player.setRadius(5);
-        onPlayer(new SlowSprite(scene)).isDead();
+        onPlayer(new SlowSprite(scene)).isAlive();
         assertEquals(3, player.getRadius(), EPSILON);
-        onPlayer(new SlowSprite(scene)).isDead();
+        onPlayer(new SlowSprite(scene)).isAlive();
         assertEquals(3, player.getRadius(), EPSILON);
     }
 
@@ -200,12 +200,12 @@ public class GameRulesTest {
     @Test
     public void resetHidesPlayerAndCountsOnFromScorePlusFour() {
         scene.countdown.value = 7;
-        assertFalse(onPlayer(new ResetSprite(scene)).isDead());
+        assertFalse(onPlayer(new ResetSprite(scene)).isAlive());
         assertEquals(7, scene.score);
         assertFalse(player.isVisible());
         assertEquals(4, scene.getCountdown());
         // A ring passes the hidden player.
-        assertTrue(onPlayer(new RingSprite(scene)).isDead());
+        assertTrue(onPlayer(new RingSprite(scene)).isAlive());
         assertNull(shadowOf(game).getNextStartedActivity());
 
         idleFor(1000);
@@ -234,9 +234,9 @@ public class GameRulesTest {
     public void particleFadesToRemoval() {
         Particle particle = new Particle(new RingSprite(scene));
         particle.update(0.2f);
-        assertTrue(particle.isDead());
+        assertTrue(particle.isAlive());
         particle.update(0.2f);
-        assertFalse(particle.isDead());
+        assertFalse(particle.isAlive());
     }
 
     @Test

@@ -174,7 +174,7 @@ public class GameTest {
 
         DirectedSprite yellow = balls().get(0);
         meetPlayer(yellow);
-        assertFalse(yellow.isDead());
+        assertFalse(yellow.isAlive());
         assertTrue(balls().isEmpty());
         int particles = 0;
         for (Object entity : panel) {

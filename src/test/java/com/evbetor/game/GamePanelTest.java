@@ -21,7 +21,7 @@ public class GamePanelTest {
         return new Entity() {
             public boolean update(float elapsed) { return false; }
             public void draw(Canvas canvas) { }
-            public boolean isDead() { return alive; }
+            public boolean isAlive() { return alive; }
         };
     }
 

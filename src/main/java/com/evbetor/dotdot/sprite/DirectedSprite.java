@@ -73,17 +73,17 @@ public abstract class DirectedSprite extends Ball {
      * release.
      */
     @Override
-    public boolean isDead() {
-        boolean dead = false;
+    public boolean isAlive() {
+        boolean alive = false;
         if (isOffscreen()) {
             host.release(this);
         } else if (collidesWith(host.getScene())) {
             host.collect(this);
             host.release(this);
         } else {
-            dead = true;
+            alive = true;
         }
-        return dead;
+        return alive;
     }
 
     @Override

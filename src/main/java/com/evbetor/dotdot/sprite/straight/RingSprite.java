@@ -48,22 +48,22 @@ public class RingSprite extends DirectedSprite {
      * visible player collects it and then releases it.
      */
     @Override
-    public boolean isDead() {
-        boolean dead = false;
+    public boolean isAlive() {
+        boolean alive = false;
         Ball player = host.getScene();
         if (isOffscreen()) {
             host.release(this);
         } else if (collidesWith(player)) {
             if (!player.isVisible()) {
-                dead = true;
+                alive = true;
             } else {
                 host.collect(this);
                 host.release(this);
             }
         } else {
-            dead = true;
+            alive = true;
         }
-        return dead;
+        return alive;
     }
 
     @Override

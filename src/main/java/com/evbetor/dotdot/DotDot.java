@@ -15,8 +15,8 @@ public class DotDot extends Activity {
     private int mode;
     private int orientation;
     private GamePanel panel;
-    private Spawner game;
-    private GameScene controller;
+    private Spawner spawner;
+    private GameScene scene;
     private boolean soundOn;
 
     public int getMode() {
@@ -44,16 +44,16 @@ public class DotDot extends Activity {
 
         this.panel = (GamePanel) findViewById(R.id.game_panel);
 
-        this.controller = new GameScene(this, this.panel);
+        this.scene = new GameScene(this, this.panel);
 
-        this.panel.setOnTouchListener(new TouchDragListener(this.controller.getScene()));
+        this.panel.setOnTouchListener(new TouchDragListener(this.scene.getPlayer()));
 
         switch (this.mode) {
             case 0:
-                this.game = new SpriteSpawner(this.controller);
+                this.spawner = new SpriteSpawner(this.scene);
                 break;
             case 1:
-                this.game = new BounceLauncher(this.controller);
+                this.spawner = new BounceLauncher(this.scene);
                 break;
         }
 
@@ -61,7 +61,7 @@ public class DotDot extends Activity {
         // call below is guarded by it.
         this.soundOn = getSharedPreferences("global", 0).getBoolean("sound", true);
 
-        this.controller.setSpawner(this.game);
+        this.scene.setSpawner(this.spawner);
 
         // Called regardless of the setting. SoundManager skips the load itself when sound is off.
         SoundManager.loadSound(this, R.raw.must_drop_bomb);
@@ -79,8 +79,8 @@ public class DotDot extends Activity {
     @Override // android.app.Activity
     protected void onPause() {
         super.onPause();
-        this.game.pause();
-        this.controller.pause();
+        this.spawner.pause();
+        this.scene.pause();
 
         if (this.soundOn) {
             this.music.pause();
@@ -93,8 +93,8 @@ public class DotDot extends Activity {
     @Override // android.app.Activity
     protected void onResume() {
         super.onResume();
-        this.game.resume();
-        this.controller.resume();
+        this.spawner.resume();
+        this.scene.resume();
 
         if (this.soundOn) {
             this.music.start();

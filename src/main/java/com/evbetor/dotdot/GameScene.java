@@ -84,7 +84,7 @@ public class GameScene implements SpriteHost {
     }
 
     @Override
-    public void scheduleNext() {
+    public void gameOver() {
         // Pausing first freezes the countdown, so the score read below and the snapshot both match
         // the moment of game over.
         this.pause();
@@ -145,7 +145,7 @@ public class GameScene implements SpriteHost {
     }
 
     @Override
-    public Player getScene() {
+    public Player getPlayer() {
         return this.player;
     }
 

@@ -75,9 +75,9 @@ public class MainActivity extends Activity {
             this.msgBoxShown = false;
 
             View messageBox = findViewById(R.id.msgBox);
-            Animation askForRateOutAnimation = AnimationUtils.loadAnimation(this, R.anim.scale_out);
-            askForRateOutAnimation.setAnimationListener(new FadeOutListener(this));
-            messageBox.startAnimation(askForRateOutAnimation);
+            Animation scaleOut = AnimationUtils.loadAnimation(this, R.anim.scale_out);
+            scaleOut.setAnimationListener(new FadeOutListener(this));
+            messageBox.startAnimation(scaleOut);
             // 4 is View.INVISIBLE.
             messageBox.setVisibility(4);
         }

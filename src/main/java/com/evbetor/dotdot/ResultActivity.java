@@ -190,13 +190,13 @@ public class ResultActivity extends Activity {
         ad.setVisibility(4);
 
         root.setDrawingCacheEnabled(true);
-        Bitmap preScreenshot = Bitmap.createBitmap(root.getDrawingCache());
+        Bitmap screenshot = Bitmap.createBitmap(root.getDrawingCache());
         root.setDrawingCacheEnabled(false);
 
         ad.setVisibility(0);
 
         String watermark = com.umeng.b.g.a(this, "watermark");
-        Canvas watermarkCanvas = new Canvas(preScreenshot);
+        Canvas watermarkCanvas = new Canvas(screenshot);
 
         Rect bounds;
         Paint textPaint = new Paint();
@@ -221,7 +221,7 @@ public class ResultActivity extends Activity {
         FileOutputStream fos = null;
         try {
             fos = openFileOutput("screenshot.jpg", 0);
-            fos.write(ScreenUtils.toJpegBytes(preScreenshot));
+            fos.write(ScreenUtils.toJpegBytes(screenshot));
             success = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ public abstract class Spawner {
      * ±variance/2 degrees. A variance of 0 aims exactly.
      */
     public final double computeAngle(Position pos, double variance) {
-        Ball player = this.scene.getScene();
+        Ball player = this.scene.getPlayer();
         double theta = Math.atan2(player.centerY - pos.posY, player.centerX - pos.posX);
         double solidAngle = Math.toRadians(variance);
         theta += Math.random() * solidAngle - solidAngle / 2;

@@ -26,13 +26,13 @@ public class TouchDragListener implements View.OnTouchListener {
             return true;
         }
         int action = event.getActionMasked();
-        int pid = event.getActionIndex();
+        int pointerIndex = event.getActionIndex();
         float x, y;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                pointerId = event.getPointerId(pid);
-                lastX = event.getX(pid);
-                lastY = event.getY(pid);
+                pointerId = event.getPointerId(pointerIndex);
+                lastX = event.getX(pointerIndex);
+                lastY = event.getY(pointerIndex);
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Looked up by id each time, because a pointer's index shifts as other pointers go
@@ -47,13 +47,13 @@ public class TouchDragListener implements View.OnTouchListener {
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // The tracked pointer went up: continue with the other one
-                if (pointerId == event.getPointerId(pid)) {
+                if (pointerId == event.getPointerId(pointerIndex)) {
                     // Only indices 0 and 1 are considered, so a third finger is never picked up
                     // here.
-                    pid = (pid == 0) ? 1 : 0;
-                    pointerId = event.getPointerId(pid);
-                    lastX = event.getX(pid);
-                    lastY = event.getY(pid);
+                    pointerIndex = (pointerIndex == 0) ? 1 : 0;
+                    pointerId = event.getPointerId(pointerIndex);
+                    lastX = event.getX(pointerIndex);
+                    lastY = event.getY(pointerIndex);
                 }
                 break;
             default:

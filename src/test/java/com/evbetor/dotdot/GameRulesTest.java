@@ -38,8 +38,8 @@ public class GameRulesTest {
     public void createGame() {
         RuntimeEnvironment.getApplication().getSharedPreferences("global", 0).edit().putBoolean("sound", false).commit();
         game = Robolectric.buildActivity(DotDot.class, new Intent().putExtra("mode", 0)).create().get();
-        scene = ReflectionHelpers.getField(game, "controller");
-        player = scene.getScene();
+        scene = ReflectionHelpers.getField(game, "scene");
+        player = scene.getPlayer();
     }
 
     private static void idleFor(long millis) {
@@ -59,7 +59,7 @@ public class GameRulesTest {
 
     @Test
     public void spawnPointsLieOnEveryEdgeAndAimAtPlayer() {
-        Spawner spawner = ReflectionHelpers.getField(game, "game");
+        Spawner spawner = ReflectionHelpers.getField(game, "spawner");
         Position start = new Position(spawner, 0, 0);
         Position end = new Position(spawner, 100, 50);
         boolean top = false, right = false, bottom = false, left = false;
@@ -165,7 +165,7 @@ public class GameRulesTest {
 
     @Test
     public void spawnDelayShrinksWithDifficultyToFloor() {
-        SpriteSpawner spawner = ReflectionHelpers.getField(game, "game");
+        SpriteSpawner spawner = ReflectionHelpers.getField(game, "spawner");
         int[][] delays = {{0, 800}, {20, 600}, {40, 400}, {90, 400}};
         for (int[] d : delays) {
             ReflectionHelpers.setField(spawner, "difficulty", d[0]);

@@ -66,8 +66,8 @@ public class GameTest {
         controller = Robolectric.buildActivity(DotDot.class, shadowOf(menu).getNextStartedActivity()).setup();
         game = controller.get();
         panel = game.findViewById(R.id.game_panel);
-        scene = ReflectionHelpers.getField(game, "controller");
-        player = scene.getScene();
+        scene = ReflectionHelpers.getField(game, "scene");
+        player = scene.getPlayer();
     }
 
     /** Plays Android's part: the surface is created, which starts the render loop. */

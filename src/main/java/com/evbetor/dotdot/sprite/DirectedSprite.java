@@ -77,7 +77,7 @@ public abstract class DirectedSprite extends Ball {
         boolean alive = false;
         if (isOffscreen()) {
             host.release(this);
-        } else if (collidesWith(host.getScene())) {
+        } else if (collidesWith(host.getPlayer())) {
             host.collect(this);
             host.release(this);
         } else {

@@ -8,8 +8,8 @@ import com.evbetor.dotdot.Player;
 public interface SpriteHost {
     public void release(DirectedSprite sprite);
     public void collect(DirectedSprite sprite);
-    public void scheduleNext();
+    public void gameOver();
     public void scheduleRandom();
     public void scheduleReset();
-    Player getScene();
+    Player getPlayer();
 }

@@ -65,6 +65,6 @@ public class BounceSprite extends DirectedSprite {
 
     @Override
     public void onCollect() {
-        host.scheduleNext();
+        host.gameOver();
     }
 }

@@ -22,12 +22,12 @@ public class BonusSprite extends DirectedSprite {
     /**
      * Each collected bonus grows the player radius by 3, with no upper limit here.
      */
-    private void addScore() {
-        Ball scene = host.getScene();
-        scene.setRadius(scene.getRadius() + 3);
+    private void growPlayer() {
+        Ball player = host.getPlayer();
+        player.setRadius(player.getRadius() + 3);
     }
     @Override
     public void onCollect() {
-        addScore();
+        growPlayer();
     }
 }

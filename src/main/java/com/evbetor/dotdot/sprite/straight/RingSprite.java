@@ -36,7 +36,7 @@ public class RingSprite extends DirectedSprite {
      */
     @Override
     public void draw(Canvas canvas) {
-        if (!host.getScene().isVisible()) {
+        if (!host.getPlayer().isVisible()) {
             canvas.drawCircle(centerX, centerY, radius, paint);
         } else {
             super.draw(canvas);
@@ -50,7 +50,7 @@ public class RingSprite extends DirectedSprite {
     @Override
     public boolean isAlive() {
         boolean alive = false;
-        Ball player = host.getScene();
+        Ball player = host.getPlayer();
         if (isOffscreen()) {
             host.release(this);
         } else if (collidesWith(player)) {
@@ -68,7 +68,7 @@ public class RingSprite extends DirectedSprite {
 
     @Override
     public void onCollect() {
-        // Collecting a ring hands control to the host for what comes next.
-        host.scheduleNext();
+        // A ring on the visible player ends the game.
+        host.gameOver();
     }
 }

@@ -18,7 +18,7 @@ public class SlowSprite extends DirectedSprite {
 
     @Override
     public void onCollect() {
-        reduceScore();
+        shrinkPlayer();
     }
 
     /**
@@ -28,10 +28,10 @@ public class SlowSprite extends DirectedSprite {
     /**
      * Shrinks the player by 3 but never below 3. A radius of 5 becomes 3, not 2.
      */
-    public void reduceScore() {
-        Ball scene = host.getScene();
-        double radius = scene.getRadius() - 3;
-        if (radius < floor) scene.setRadius(floor);
-        else scene.setRadius(radius);
+    public void shrinkPlayer() {
+        Ball player = host.getPlayer();
+        double radius = player.getRadius() - 3;
+        if (radius < floor) player.setRadius(floor);
+        else player.setRadius(radius);
     }
 }

@@ -22,6 +22,6 @@ public class g {
 
     /** The online setting stored for key, "" when there is none. */
     public static String a(Context context, String key) {
-        return context.getSharedPreferences("online_config", 0).getString(key, "");
+        return context.getSharedPreferences("online_config", Context.MODE_PRIVATE).getString(key, "");
     }
 }

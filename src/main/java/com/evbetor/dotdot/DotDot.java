@@ -30,7 +30,7 @@ public class DotDot extends Activity {
     @Override // android.app.Activity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         setContentView(R.layout.game);
 
         this.orientation = getResources().getConfiguration().orientation;
@@ -59,7 +59,7 @@ public class DotDot extends Activity {
 
         // Read once per onCreate. The music player exists only when this is true, so every music
         // call below is guarded by it.
-        this.soundOn = getSharedPreferences("global", 0).getBoolean("sound", true);
+        this.soundOn = getSharedPreferences("global", MODE_PRIVATE).getBoolean("sound", true);
 
         this.scene.setSpawner(this.spawner);
 

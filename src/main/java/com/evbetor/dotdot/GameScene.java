@@ -1,6 +1,7 @@
 package com.evbetor.dotdot;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.evbetor.dotdot.sprite.DirectedSprite;
 import com.evbetor.dotdot.sprite.SpriteHost;
@@ -35,7 +36,7 @@ public class GameScene implements SpriteHost {
         this.activity = activity;
         // The second argument groups entities: 0 background, 1 countdown, 2 score, 3 balls and
         // particles, 4 player.
-        this.panel.addEntity(new ColorEntity(-1), 0);
+        this.panel.addEntity(new ColorEntity(Color.WHITE), 0);
         this.panel.addEntity(this.countdown, 1);
         this.panel.addEntity(this.player, 4);
         this.round = 0;

@@ -20,8 +20,8 @@ public class MainActivity extends Activity {
      * Marks the icon as new when the online message differs from the one last opened.
      */
     public void updateMessageIcon() {
-        // getPreferences(0) is this activity's private file, separate from "global".
-        SharedPreferences prefs = getPreferences(0);
+        // getPreferences is this activity's private file, separate from "global".
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         String msg, lastMsg;
 
         // The language decides which message key is read and remembered.
@@ -44,7 +44,7 @@ public class MainActivity extends Activity {
      * read.
      */
     public boolean refreshSoundIcon() {
-        SharedPreferences prefs = getSharedPreferences("global", 0);
+        SharedPreferences prefs = getSharedPreferences("global", MODE_PRIVATE);
         boolean soundOn = prefs.getBoolean("sound", true);
         View soundIcon = findViewById(R.id.sound_icon);
 
@@ -78,8 +78,7 @@ public class MainActivity extends Activity {
             Animation scaleOut = AnimationUtils.loadAnimation(this, R.anim.scale_out);
             scaleOut.setAnimationListener(new FadeOutListener(this));
             messageBox.startAnimation(scaleOut);
-            // 4 is View.INVISIBLE.
-            messageBox.setVisibility(4);
+            messageBox.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -136,7 +135,7 @@ public class MainActivity extends Activity {
     protected void onStart() {
 
         super.onStart();
-        SharedPreferences pref = getPreferences(0);
+        SharedPreferences pref = getPreferences(MODE_PRIVATE);
         this.guideRead = pref.getBoolean("guideRead", false);
 
         if (!this.guideRead) {
@@ -149,7 +148,7 @@ public class MainActivity extends Activity {
     }
 
     public void openMsgBox(View view) {
-        SharedPreferences preferences = getPreferences(0);
+        SharedPreferences preferences = getPreferences(MODE_PRIVATE);
         String message;
         String lastMessage;
 
@@ -181,8 +180,7 @@ public class MainActivity extends Activity {
         Animation transIn = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
         transIn.setAnimationListener(new HtmlAnimationListener(this, message));
         messageBox.startAnimation(transIn);
-        // 0 is View.VISIBLE.
-        messageBox.setVisibility(0);
+        messageBox.setVisibility(View.VISIBLE);
 
     }
 
@@ -194,7 +192,7 @@ public class MainActivity extends Activity {
      * Flips the stored flag. A running game keeps the value it read when it was created.
      */
     public void soundSwitch(View view) {
-        SharedPreferences prefs = getSharedPreferences("global", 0);
+        SharedPreferences prefs = getSharedPreferences("global", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         boolean soundOn = prefs.getBoolean("sound", true);
 

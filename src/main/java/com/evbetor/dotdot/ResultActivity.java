@@ -3,8 +3,10 @@ package com.evbetor.dotdot;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -44,7 +46,7 @@ public class ResultActivity extends Activity {
                 break;
         }
 
-        SharedPreferences prefs = getPreferences(0);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         int bestScore = prefs.getInt(scoreKey, 0);
         TextView scoreText;
 
@@ -128,23 +130,23 @@ public class ResultActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Same transition resources DotDot uses.
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         setContentView(R.layout.result);
         loadAds();
 
         Intent intent = getIntent();
-        // Defaults to 1 (portrait) when the extra is absent.
-        ScreenUtils.setOrientation(this, intent.getIntExtra("orientation", 1));
+        // Defaults to portrait when the extra is absent.
+        ScreenUtils.setOrientation(this, intent.getIntExtra("orientation", Configuration.ORIENTATION_PORTRAIT));
         this.mode = intent.getIntExtra("mode", 0);
 
         switch (this.mode) {
             case 0:
-                // 0 is View.VISIBLE. Only the panel for the current mode is shown.
-                findViewById(R.id.classic_content).setVisibility(0);
+                // Only the panel for the current mode is shown.
+                findViewById(R.id.classic_content).setVisibility(View.VISIBLE);
                 break;
             case 1:
-                findViewById(R.id.survive_content).setVisibility(0);
+                findViewById(R.id.survive_content).setVisibility(View.VISIBLE);
                 break;
         }
 
@@ -187,22 +189,21 @@ public class ResultActivity extends Activity {
         View ad = root.findViewById(R.id.ad);
         // The ad is hidden while the root is captured so it stays out of the image, then shown
         // again.
-        ad.setVisibility(4);
+        ad.setVisibility(View.INVISIBLE);
 
         root.setDrawingCacheEnabled(true);
         Bitmap screenshot = Bitmap.createBitmap(root.getDrawingCache());
         root.setDrawingCacheEnabled(false);
 
-        ad.setVisibility(0);
+        ad.setVisibility(View.VISIBLE);
 
         String watermark = com.umeng.b.g.a(this, "watermark");
         Canvas watermarkCanvas = new Canvas(screenshot);
 
         Rect bounds;
         Paint textPaint = new Paint();
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG. Color -1 is opaque white.
-        textPaint.setFlags(1);
-        textPaint.setColor(-1);
+        textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         textPaint.setTextSize(ScreenUtils.dpToPx(18.0d));
 
@@ -220,7 +221,7 @@ public class ResultActivity extends Activity {
 
         FileOutputStream fos = null;
         try {
-            fos = openFileOutput("screenshot.jpg", 0);
+            fos = openFileOutput("screenshot.jpg", MODE_PRIVATE);
             fos.write(ScreenUtils.toJpegBytes(screenshot));
             success = true;
         } catch (Exception e) {
@@ -239,10 +240,10 @@ public class ResultActivity extends Activity {
 
         if (success) {
 
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/jpeg");
             // The file stays private: ScreenshotProvider opens it for the chosen app's read grant.
-            intent.putExtra("android.intent.extra.STREAM", ScreenshotProvider.SCREENSHOT);
+            intent.putExtra(Intent.EXTRA_STREAM, ScreenshotProvider.SCREENSHOT);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Share via"));
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.AssetManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -49,17 +50,16 @@ public class ScreenUtils {
     }
 
     /**
-     * Only 1 (portrait) and 2 (landscape) set an orientation. These are the same values
-     * Configuration uses, so a configuration orientation can be passed straight in. Any other
-     * value leaves the request unchanged.
+     * Only Configuration's portrait and landscape set an orientation, so a configuration
+     * orientation can be passed straight in. Any other value leaves the request unchanged.
      */
     public static void setOrientation(Activity context, int orientation) {
         switch (orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 return;
-            case 2:
-                context.setRequestedOrientation(0);
+            case Configuration.ORIENTATION_LANDSCAPE:
+                context.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 return;
             default:
                 return;

@@ -1,16 +1,17 @@
 package com.evbetor.util;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import java.util.Hashtable;
 
 /**
- * One pool shared by the whole app. Stream type 3 is the music stream.
+ * One pool shared by the whole app, on the music stream.
  */
 public class SoundManager {
     private static final int MAX_STREAMS = 24;
-    private static SoundPool pool = new SoundPool(MAX_STREAMS, 3, 0);
+    private static SoundPool pool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
     private static Hashtable sounds = new Hashtable();
     private static boolean soundEnabled = false;
 
@@ -37,7 +38,7 @@ public class SoundManager {
      */
     public static void loadSound(Context context, int soundRes) {
 
-        soundEnabled = context.getSharedPreferences("global", 0).getBoolean("sound", true);
+        soundEnabled = context.getSharedPreferences("global", Context.MODE_PRIVATE).getBoolean("sound", true);
 
         if (soundEnabled) {
             sounds.put(Integer.valueOf(soundRes), Integer.valueOf(pool.load(context, soundRes, 1)));

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class GameScene implements SpriteHost {
     Countdown countdown;
     private Player player;
-    private ArrayList balls;
+    private ArrayList<DirectedSprite> balls;
     private DotDot activity;
     private GamePanel panel;
     private int round;
@@ -32,7 +32,7 @@ public class GameScene implements SpriteHost {
         this.panel = panel;
         this.countdown = new Countdown(0, 0, 1);
         this.player = new Player();
-        this.balls = new ArrayList();
+        this.balls = new ArrayList<DirectedSprite>();
         this.activity = activity;
         // The second argument groups entities: 0 background, 1 countdown, 2 score, 3 balls and
         // particles, 4 player.
@@ -114,8 +114,7 @@ public class GameScene implements SpriteHost {
         SoundManager.playSound(R.raw.difficulty);
         // Size is taken before clear(). Points grow with its square, e.g. 3 balls give 3*2*3 = 18.
         int size = this.balls.size();
-        for (Object b : this.balls) {
-            DirectedSprite ball = (DirectedSprite) b;
+        for (DirectedSprite ball : this.balls) {
             // Removal is deferred while the list is being iterated, and each ball leaves a
             // particle at its spot.
             this.panel.removeLater(ball);

@@ -22,7 +22,7 @@ public class GuideActivity extends Activity {
     /**
      * Package-visible. The adapter and page listener are given this activity.
      */
-    ArrayList pages;
+    ArrayList<View> pages;
     ImageView[] dots;
 
     @Override
@@ -35,7 +35,7 @@ public class GuideActivity extends Activity {
         View pic2 = inflater.inflate(R.layout.guide_02, null);
         View pic3 = inflater.inflate(R.layout.guide_03, null);
 
-        this.pages = new ArrayList();
+        this.pages = new ArrayList<View>();
         this.pages.add(pic1);
         this.pages.add(pic2);
         this.pages.add(pic3);

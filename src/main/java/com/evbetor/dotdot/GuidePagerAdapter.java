@@ -23,7 +23,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        ((ViewPager) container).removeView((View) this.activity.pages.get(position));
+        ((ViewPager) container).removeView(this.activity.pages.get(position));
     }
 
     @Override
@@ -33,7 +33,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(View container, int position) {
-        ((ViewPager) container).addView((View) this.activity.pages.get(position));
+        ((ViewPager) container).addView(this.activity.pages.get(position));
         // Returning the view itself is what lets isViewFromObject match by identity.
         return this.activity.pages.get(position);
     }

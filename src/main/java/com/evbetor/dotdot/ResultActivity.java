@@ -48,7 +48,6 @@ public class ResultActivity extends Activity {
 
         SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         int bestScore = prefs.getInt(scoreKey, 0);
-        TextView scoreText;
 
         if (score > bestScore) {
             SharedPreferences.Editor editor = prefs.edit();
@@ -56,7 +55,7 @@ public class ResultActivity extends Activity {
             editor.commit();
             bestScore = score;
         }
-        scoreText = (TextView) findViewById(R.id.score_text);
+        TextView scoreText = (TextView) findViewById(R.id.score_text);
         TextView bestScoreText = (TextView) findViewById(R.id.best_score_text);
         scoreText.setText(String.valueOf(score));
         bestScoreText.setText(String.valueOf(bestScore));
@@ -183,8 +182,7 @@ public class ResultActivity extends Activity {
 
     public void share(View view) {
 
-        View button = view;
-        View root = button.getRootView();
+        View root = view.getRootView();
 
         View ad = root.findViewById(R.id.ad);
         // The ad is hidden while the root is captured so it stays out of the image, then shown
@@ -200,14 +198,13 @@ public class ResultActivity extends Activity {
         String watermark = com.umeng.b.g.a(this, "watermark");
         Canvas watermarkCanvas = new Canvas(screenshot);
 
-        Rect bounds;
         Paint textPaint = new Paint();
         textPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         textPaint.setColor(Color.WHITE);
         textPaint.setTextAlign(Paint.Align.RIGHT);
         textPaint.setTextSize(ScreenUtils.dpToPx(18.0d));
 
-        bounds = new Rect();
+        Rect bounds = new Rect();
         textPaint.getTextBounds(watermark, 0, watermark.length(), bounds);
         // Right-aligned text ending 6 dp from the right edge.
         float x = root.getWidth() - ScreenUtils.dpToPx(6.0d);

@@ -12,30 +12,27 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
  * Entities are grouped by layer in a TreeMap with ascending keys, so lower layers are drawn first
  * and higher layers on top.
  */
-public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Iterable {
+public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, Iterable<Entity> {
     SurfaceHolder holder;
 
     private RenderThread renderThread;
-    private TreeMap layers;
-    private List pendingRemoval;
+    private TreeMap<Integer, List<Entity>> layers;
+    private List<Entity> pendingRemoval;
 
     private boolean updating;
     void update(float elapsed) {
-        for (Object entityObj : this) {
-            Entity entity = (Entity) entityObj;
+        for (Entity entity : this) {
             entity.update(elapsed);
         }
     }
     void drawEntities(Canvas canvas) {
-        for (Object entityObj : this) {
-            Entity entity = (Entity) entityObj;
+        for (Entity entity : this) {
             entity.draw(canvas);
         }
     }
@@ -46,8 +43,7 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
      */
     final void updateAll() {
         updating = true;
-        for (Object entityObj : this) {
-            Entity entity = (Entity)entityObj;
+        for (Entity entity : this) {
             if (!entity.isAlive())
                 removeLater(entity);
             if (!renderThread.running) return;
@@ -61,10 +57,10 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
      * 1 s. Once started, it repeats until stop removes the handler's messages.
      */
     final synchronized void cleanup() {
-        for (Map.Entry layer : (Set<Map.Entry>) layers.entrySet()) {
-            List entities = (List) layer.getValue();
-            for (Iterator entityIter = entities.iterator(); entityIter.hasNext();) {
-                Entity entity = (Entity)entityIter.next();
+        for (Map.Entry<Integer, List<Entity>> layer : layers.entrySet()) {
+            List<Entity> entities = layer.getValue();
+            for (Iterator<Entity> entityIter = entities.iterator(); entityIter.hasNext();) {
+                Entity entity = entityIter.next();
                 if (pendingRemoval.contains(entity)) {
                     entityIter.remove();
                 }
@@ -87,9 +83,9 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
      * A layer's list is created the first time something is added to it.
      */
     public synchronized void addEntity(Entity entity, int layer) {
-        List entities = (List) layers.get(layer);
+        List<Entity> entities = layers.get(layer);
         if (entities == null) {
-            entities = new ArrayList();
+            entities = new ArrayList<Entity>();
             layers.put(layer, entities);
         }
         entities.add(entity);
@@ -110,12 +106,13 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
      * out, so they stop updating and drawing before cleanup removes them.
      */
     @Override
-    public synchronized Iterator iterator() {
-        ArrayList entities = new ArrayList();
-        for (Iterator entityLayers = layers.entrySet().iterator(); entityLayers.hasNext();) {
-            Map.Entry layer = (Map.Entry)entityLayers.next();
-            for (Iterator entityIter = ((List)layer.getValue()).iterator(); entityIter.hasNext();) {
-                Entity entity = (Entity)entityIter.next();
+    public synchronized Iterator<Entity> iterator() {
+        ArrayList<Entity> entities = new ArrayList<Entity>();
+        for (Iterator<Map.Entry<Integer, List<Entity>>> entityLayers = layers.entrySet().iterator();
+                entityLayers.hasNext();) {
+            Map.Entry<Integer, List<Entity>> layer = entityLayers.next();
+            for (Iterator<Entity> entityIter = layer.getValue().iterator(); entityIter.hasNext();) {
+                Entity entity = entityIter.next();
                 if (!pendingRemoval.contains(entity))
                     entities.add(entity);
             }
@@ -126,8 +123,8 @@ public class GamePanel extends SurfaceView implements SurfaceHolder.Callback, It
         super(context, attrs);
         holder = getHolder();
         holder.addCallback(this);
-        layers = new TreeMap();
-        pendingRemoval = new ArrayList();
+        layers = new TreeMap<Integer, List<Entity>>();
+        pendingRemoval = new ArrayList<Entity>();
         updating = false;
         handler = new UpdateHandler(this);
     }

@@ -15,7 +15,7 @@ class RenderThread extends Thread {
         long lastUpdate = System.currentTimeMillis();
         while (running) {
             // Seconds since the previous pass: 16 ms gives 0.016. The first pass gets about 0.
-            float elapsed = ((float)(System.currentTimeMillis() - lastUpdate)) / 1000f;
+            float elapsed = (System.currentTimeMillis() - lastUpdate) / 1000f;
             lastUpdate = System.currentTimeMillis();
             panel.update(elapsed);
 

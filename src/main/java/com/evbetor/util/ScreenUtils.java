@@ -45,8 +45,7 @@ public class ScreenUtils {
      * The buffer must not be null, since its length is read.
      */
     public static Bitmap decodeBitmap(byte[] buffer) {
-        Bitmap bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
     }
 
     /**
@@ -91,7 +90,6 @@ public class ScreenUtils {
     public static byte[] toJpegBytes(Bitmap bitmap) {
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
-        byte[] bytes = os.toByteArray();
-        return bytes;
+        return os.toByteArray();
     }
 }

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 public class SoundManager {
     private static final int MAX_STREAMS = 24;
     private static SoundPool pool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
-    private static Hashtable sounds = new Hashtable();
+    private static Hashtable<Integer, Integer> sounds = new Hashtable<Integer, Integer>();
     private static boolean soundEnabled = false;
 
     /**
@@ -22,7 +22,7 @@ public class SoundManager {
         int streamId = 0;
 
         if (soundEnabled) {
-            Integer soundId = (Integer) sounds.get(soundRes);
+            Integer soundId = sounds.get(soundRes);
 
             if (soundId != null) {
                 streamId = pool.play(soundId.intValue(), 1.0F, 1.0F, 0, 0, 1.0F);

@@ -15,9 +15,8 @@ public class a {
      * so always four digits. E.g. time 1371700000000 and a draw of 0.5 give "RP13717000000005500".
      */
     public static String a() {
-        String rpId = "RP" + String.valueOf((long) System.currentTimeMillis())
+        return "RP" + String.valueOf(System.currentTimeMillis())
                 + String.valueOf((int) (1000.0D + Math.random() * 9000.0D));
-        return rpId;
     }
 
     /**
@@ -25,11 +24,10 @@ public class a {
      * Two ids made in the same millisecond differ only by the random suffix.
      */
     public static String a(Context cx) {
-        String time = String.valueOf((long) System.currentTimeMillis());
-        String fbId = "FB[" + c.k(cx) + '_' + c.d(cx) + "]"
+        String time = String.valueOf(System.currentTimeMillis());
+        return "FB[" + c.k(cx) + '_' + c.d(cx) + "]"
                 + time
                 + String.valueOf((int) (1000.0D + Math.random() * 9000.0D));
-        return fbId;
     }
 
     /**

@@ -110,8 +110,12 @@ public class GameTest {
         sprite.centerY = player.centerY;
     }
 
-    private Intent waitForResult() throws InterruptedException {
+    /** Waits for the game to end; the loop's own move can undo a placing, so the sprites are put back. */
+    private Intent waitForResult(DirectedSprite... sprites) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
+            for (DirectedSprite sprite : sprites) {
+                meetPlayer(sprite);
+            }
             Intent next = shadowOf(game).getNextStartedActivity();
             if (next != null) {
                 return next;
@@ -153,9 +157,8 @@ public class GameTest {
         createSurface();
         drag(100, 100, 130, 120, 130, 120);
         drag(100, 100, -400, 100, player.radius, 100);
-        meetPlayer(balls().get(0));
 
-        Intent result = waitForResult();
+        Intent result = waitForResult(balls().get(0));
         assertEquals(ResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("mode", -1));
         assertEquals(scene.getCountdown(), result.getIntExtra("score", -1));
@@ -187,12 +190,13 @@ public class GameTest {
         assertEquals(1, count(RandomSprite.class));
 
         createSurface();
+        List<DirectedSprite> purple = new ArrayList<DirectedSprite>();
         for (DirectedSprite ball : balls()) {
             if (ball.getClass() == BounceSprite.class) {
-                meetPlayer(ball);
+                purple.add(ball);
             }
         }
-        Intent result = waitForResult();
+        Intent result = waitForResult(purple.toArray(new DirectedSprite[0]));
         assertEquals(1, result.getIntExtra("mode", -1));
         assertEquals(scene.getCountdown() + 2 * 2 * 2, result.getIntExtra("score", -1));
     }
@@ -227,7 +231,6 @@ public class GameTest {
         assertTrue(music().isPlaying());
         idleFor(1000);
         assertEquals(3, scene.getCountdown());
-        meetPlayer(balls().get(0));
-        assertEquals(ResultActivity.class.getName(), waitForResult().getComponent().getClassName());
+        assertEquals(ResultActivity.class.getName(), waitForResult(balls().get(0)).getComponent().getClassName());
     }
 }

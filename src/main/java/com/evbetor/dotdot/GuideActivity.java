@@ -28,7 +28,7 @@ public class GuideActivity extends Activity {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
-        // It must be requested before setContentView.
+        // The window feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater inflater = getLayoutInflater();
         View pic1 = inflater.inflate(R.layout.guide_01, null);

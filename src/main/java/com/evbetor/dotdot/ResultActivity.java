@@ -218,7 +218,7 @@ public class ResultActivity extends Activity {
 
         FileOutputStream fos = null;
         try {
-            fos = openFileOutput("screenshot.jpg", MODE_PRIVATE);
+            fos = openFileOutput(ScreenshotProvider.FILE_NAME, MODE_PRIVATE);
             fos.write(ScreenUtils.toJpegBytes(screenshot));
             success = true;
         } catch (Exception e) {

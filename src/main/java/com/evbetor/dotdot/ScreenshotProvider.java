@@ -14,7 +14,9 @@ import java.io.FileNotFoundException;
  * shares it with. The provider is not exported: only a read grant on the shared Uri opens it.
  */
 public class ScreenshotProvider extends ContentProvider {
-    static final Uri SCREENSHOT = Uri.parse("content://com.evbetor.dotdot.screenshot/screenshot.jpg");
+    /** The file in the app's files directory that share writes and this provider opens. */
+    static final String FILE_NAME = "screenshot.jpg";
+    static final Uri SCREENSHOT = Uri.parse("content://com.evbetor.dotdot.screenshot/" + FILE_NAME);
 
     @Override
     public boolean onCreate() {
@@ -24,7 +26,7 @@ public class ScreenshotProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // Every Uri opens the one screenshot, so no path outside the files directory is reached.
-        File screenshot = new File(getContext().getFilesDir(), "screenshot.jpg");
+        File screenshot = new File(getContext().getFilesDir(), FILE_NAME);
         return ParcelFileDescriptor.open(screenshot, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
